@@ -182,6 +182,7 @@ public class AdminExecutor implements CommandExecutor {
 		main.courses.set("list", list);
 		main.checkpoints.set("cs." + s, null);
 		main.saveCourses();
+		main.saveCPs();
 		
 	}
 	
