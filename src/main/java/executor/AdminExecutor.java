@@ -142,7 +142,9 @@ public class AdminExecutor implements CommandExecutor {
 							} catch(NumberFormatException e){
 								p.sendMessage(main.prefix + "§4" + args[2] + " §cis not a number");
 							}
-						} 
+						} else{
+							p.sendMessage(main.prefix + "§cThis course does not exist");
+						}
 					} else{// /cpa ? ?? ???? WRONG INPUT
 						help(p);
 					}
